@@ -26,7 +26,7 @@ import ixrafen.com.scontisubitopro.util.Util;
 
 /**
  * Registration form. Saripaar checks the annotated fields in ascending order, and only the first
- * rule that fails reaches onFailure.
+ * rule that fails reaches onValidationFailed.
  */
 public class RegistraActivity extends BaseFragmentActivity implements Validator.ValidationListener {
 
@@ -80,7 +80,7 @@ public class RegistraActivity extends BaseFragmentActivity implements Validator.
 	{
 		try
 		{		
-			// If every rule passes, onSuccess starts registration. Otherwise onFailure marks the
+			// If every rule passes, onValidationSucceeded starts registration. Otherwise onValidationFailed marks the
 			// first failing field.
 			validator.validate();
 		}
@@ -158,7 +158,7 @@ public class RegistraActivity extends BaseFragmentActivity implements Validator.
 	}
 	
 	@Override
-	public void onSuccess()
+	public void onValidationSucceeded()
 	{
 		try
 		{
@@ -185,7 +185,7 @@ public class RegistraActivity extends BaseFragmentActivity implements Validator.
 	}
 	
 	@Override
-	public void onFailure(View failedView, Rule<?> failedRule)
+	public void onValidationFailed(View failedView, Rule<?> failedRule)
 	{		
 		String message = failedRule.getFailureMessage();
 

@@ -50,7 +50,7 @@ public class ScontiSubitoWS {
             // aggiungi elementi all header xml
             setHeader(envelope);
 
-            String urlString = "https://service-host.example/WSscontisubito/";
+            String urlString = System.getProperty("scontisubito.ws.url", "https://service-host.example/WSscontisubito/");
             // The base URL already ends with "/", so urlAddress should be a relative path.
             HttpTransportSE androidHttpTransport = new HttpTransportSE(urlString + urlAddress);
             // The SOAPAction is NAMESPACE plus the method name, so both must match the service's
