@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import server.ScontiSubitoServer;
 
@@ -39,14 +40,19 @@ public final class Ambiente {
 
     /** Waits until every task's progress dialog is dismissed, running the main looper. */
     public static void attendi() throws InterruptedException {
+        attendi(() -> !progressoAperto());
+    }
+
+    /** Runs the main looper until the condition holds, while background threads work. */
+    public static void attendi(BooleanSupplier condizione) throws InterruptedException {
         long limite = System.currentTimeMillis() + 20000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > limite) {
-                fail("i task non sono terminati");
+                fail("attesa scaduta");
             }
             Thread.sleep(10);
-        } while (progressoAperto());
+        } while (!condizione.getAsBoolean());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
