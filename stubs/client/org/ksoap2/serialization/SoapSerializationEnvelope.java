@@ -78,7 +78,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                 bodyIn = soapFault;
                 return;
             } else if (parser.getDepth() == 4) {
-                bodyIn = new SoapPrimitive(parser.getNamespace(), parser.getName(), parser.nextText());
+                bodyIn = new SoapPrimitive(parser.nextText());
                 return;
             }
         }
