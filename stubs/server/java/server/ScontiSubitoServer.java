@@ -61,10 +61,6 @@ public class ScontiSubitoServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void ferma() {
-        http.stop(0);
-    }
-
     /** The purchases that Salva recorded, each with the parameters it received. */
     public List<Map<String, String>> getAcquisti() {
         return new ArrayList<>(acquisti);

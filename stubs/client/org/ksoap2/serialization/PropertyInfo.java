@@ -7,7 +7,6 @@ public class PropertyInfo {
 
     private String name;
     private Object value;
-    private Object type;
 
     public String getName() {
         return name;
@@ -25,7 +24,7 @@ public class PropertyInfo {
         this.value = value;
     }
 
+    /** Values are written as their text, whatever the type. */
     public void setType(Object type) {
-        this.type = type;
     }
 }
