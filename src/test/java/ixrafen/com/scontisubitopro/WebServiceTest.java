@@ -51,6 +51,10 @@ public class WebServiceTest {
         // Fields after the nested blocks of one offer do not leak into the next.
         assertEquals("Roma Guide", offerte.get(1).getDtoAffiliato().getRagioneSociale());
         assertEquals(1, offerte.get(1).getListaDtoDettaglioOfferta().size());
+        // The option id, like every other tag, is read in any letter case.
+        DtoOfferta altroCaso = new ListaOffertaParser("<DtoOfferta><dettaglioOfferta><DtoDettaglioOfferta>"
+                + "<IDDETTAGLIOOFFERTA>5</IDDETTAGLIOOFFERTA></DtoDettaglioOfferta></dettaglioOfferta></DtoOfferta>").parse().get(0);
+        assertEquals("5", altroCaso.getListaDtoDettaglioOfferta().get(0).getIdDettaglioOfferta());
     }
 
     @Test

@@ -229,7 +229,7 @@ public class ListaOffertaParser {
                         if (DTODETTAGLIOOFFERTA.equalsIgnoreCase(nameTag)) {
 
                             dtoDettaglioOfferta = new DtoDettaglioOfferta();
-                        } else if (IDDETTAGLIOOFFERTA.equals(nameTag)) {
+                        } else if (IDDETTAGLIOOFFERTA.equalsIgnoreCase(nameTag)) {
 
                             dtoDettaglioOfferta.setIdDettaglioOfferta(xmlPullParser.nextText());
                         } else if (DESCRIZIONE.equalsIgnoreCase(nameTag)) {
