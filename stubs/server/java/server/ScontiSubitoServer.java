@@ -183,7 +183,8 @@ public class ScontiSubitoServer {
                 + "&paymentInfoList.paymentInfo(0).transactionStatus=COMPLETED";
     }
 
-    private static String dati(String nome) throws IOException {
+    /** One of the data files, as text. */
+    public static String dati(String nome) throws IOException {
         try (InputStream in = ScontiSubitoServer.class.getResourceAsStream("/dati/" + nome)) {
             return new String(in.readAllBytes(), "UTF-8");
         }

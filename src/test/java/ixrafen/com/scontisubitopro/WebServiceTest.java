@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
 import java.util.List;
 
 import ixrafen.com.scontisubitopro.activity.ListaOffertaActivity;
@@ -23,20 +22,15 @@ import ixrafen.com.scontisubitopro.parser.ClienteParser;
 import ixrafen.com.scontisubitopro.parser.ListaOffertaParser;
 import ixrafen.com.scontisubitopro.parser.ListaProvinciaParser;
 import ixrafen.com.scontisubitopro.parser.ListaPuntoVenditaParser;
+import server.ScontiSubitoServer;
 
 /** The parsers on the stand-in server's XML, and how the tasks report the server's errors. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceTest {
 
-    private static String dati(String nome) throws Exception {
-        try (InputStream in = WebServiceTest.class.getResourceAsStream("/dati/" + nome)) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
     @Test
     public void leggeOffertaConAffiliatoEOpzioniAnnidati() throws Exception {
-        List<DtoOfferta> offerte = new ListaOffertaParser(dati("offerte.xml")).parse();
+        List<DtoOfferta> offerte = new ListaOffertaParser(ScontiSubitoServer.dati("offerte.xml")).parse();
         assertEquals(3, offerte.size());
         DtoOfferta prima = offerte.get(0);
         assertEquals("11", prima.getIdOfferta());
@@ -59,12 +53,12 @@ public class WebServiceTest {
 
     @Test
     public void leggeProvincePuntiVenditaEClienteConNomiInAltroCaso() throws Exception {
-        List<DtoProvincia> province = new ListaProvinciaParser(dati("province.xml")).parse();
+        List<DtoProvincia> province = new ListaProvinciaParser(ScontiSubitoServer.dati("province.xml")).parse();
         assertEquals(5, province.size());
         assertEquals("3", province.get(2).getIdProvincia());
         assertEquals("Reggio Emilia", province.get(2).getNome());
 
-        List<DtoPuntoVendita> punti = new ListaPuntoVenditaParser(dati("puntivendita.xml")).parse();
+        List<DtoPuntoVendita> punti = new ListaPuntoVenditaParser(ScontiSubitoServer.dati("puntivendita.xml")).parse();
         assertEquals(4, punti.size());
         assertEquals("Corso Buenos Aires 40, Milano", punti.get(1).getIndirizzo());
         assertEquals(" ", punti.get(1).getTelefono());
