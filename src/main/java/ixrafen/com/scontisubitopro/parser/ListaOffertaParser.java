@@ -56,10 +56,10 @@ public class ListaOffertaParser {
     private static final String DESCRIZIONE = "descrizione";
     private static final String PREZZO = "prezzo";
 
-    public ListaOffertaParser(String xmlReader) {
+    public ListaOffertaParser(String xml) {
 
         // A null string fails here, because StringReader rejects null.
-        this.xmlReader = new StringReader(xmlReader);
+        this.xmlReader = new StringReader(xml);
     }
 
     /**
@@ -77,11 +77,11 @@ public class ListaOffertaParser {
 
             // After setInput the first event is START_DOCUMENT, so the list below exists before
             // any tag is handled.
-            int i = pullParser.getEventType();
+            int eventType = pullParser.getEventType();
 
-            while (i != XmlPullParser.END_DOCUMENT) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
 
-                switch (i) {
+                switch (eventType) {
                     case XmlPullParser.START_TAG:
 
                         String nameTag = pullParser.getName();
@@ -184,7 +184,7 @@ public class ListaOffertaParser {
                         break;
                 }
 
-                i = pullParser.next();
+                eventType = pullParser.next();
             }
 
             return listaDtoOfferta;
@@ -210,7 +210,7 @@ public class ListaOffertaParser {
 
             // The first event is the container's own START_TAG. It matches none of the names below
             // and is simply stepped over.
-            int i = xmlPullParser.getEventType();
+            int eventType = xmlPullParser.getEventType();
 
             while(true) {
 
@@ -219,7 +219,7 @@ public class ListaOffertaParser {
                     return listaDettaglioOfferta;
                 }
 
-                switch (i) {
+                switch (eventType) {
                     case XmlPullParser.START_TAG:
 
                         String nameTag = xmlPullParser.getName();
@@ -258,7 +258,7 @@ public class ListaOffertaParser {
                 // what moves past it.
                 if (!endTagDettaglioOfferta) {
 
-                    i = xmlPullParser.next();
+                    eventType = xmlPullParser.next();
                 }
             }
         }
@@ -278,13 +278,13 @@ public class ListaOffertaParser {
         try {
 
             DtoAffiliato dtoAffiliato = new DtoAffiliato();
-            int i = xmlPullParser.getEventType();
+            int eventType = xmlPullParser.getEventType();
 
             boolean endTagAffiliato = false;
 
             while (!endTagAffiliato) {
 
-                switch (i) {
+                switch (eventType) {
                     case XmlPullParser.START_TAG:
 
                         String nameTag = xmlPullParser.getName();
@@ -328,7 +328,7 @@ public class ListaOffertaParser {
 
                 if (!endTagAffiliato) {
 
-                    i = xmlPullParser.next();
+                    eventType = xmlPullParser.next();
                 }
             }
 

@@ -22,9 +22,9 @@ public class ListaProvinciaParser {
     private static final String NOME = "Nome";
     private static final String IDPROVINCIA = "IDProvincia";
 
-    public ListaProvinciaParser(String xmlReader) {
+    public ListaProvinciaParser(String xml) {
 
-        this.xmlReader = new StringReader(xmlReader);
+        this.xmlReader = new StringReader(xml);
     }
 
     /**
@@ -39,11 +39,11 @@ public class ListaProvinciaParser {
             XmlPullParser pullParser = Xml.newPullParser();
             pullParser.setInput(xmlReader);
 
-            int i = pullParser.getEventType();
+            int eventType = pullParser.getEventType();
 
-            while (i != XmlPullParser.END_DOCUMENT) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
 
-                switch (i) {
+                switch (eventType) {
                     case XmlPullParser.START_TAG:
 
                         String nameTag = pullParser.getName();
@@ -76,7 +76,7 @@ public class ListaProvinciaParser {
                         break;
                 }
 
-                i = pullParser.next();
+                eventType = pullParser.next();
             }
 
             return listaDtoProvincia;

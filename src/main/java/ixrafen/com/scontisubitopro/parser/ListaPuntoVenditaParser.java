@@ -23,9 +23,9 @@ public class ListaPuntoVenditaParser {
     private static final String INDIRIZZO = "Indirizzo";
     private static final String TELEFONO = "Telefono";
 
-    public ListaPuntoVenditaParser(String xmlReader) {
+    public ListaPuntoVenditaParser(String xml) {
 
-        this.xmlReader = new StringReader(xmlReader);
+        this.xmlReader = new StringReader(xml);
     }
 
     /**
@@ -40,11 +40,11 @@ public class ListaPuntoVenditaParser {
             XmlPullParser pullParser = Xml.newPullParser();
             pullParser.setInput(xmlReader);
 
-            int i = pullParser.getEventType();
+            int eventType = pullParser.getEventType();
 
-            while (i != XmlPullParser.END_DOCUMENT) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
 
-                switch (i) {
+                switch (eventType) {
                     case XmlPullParser.START_TAG:
 
                         String nameTag = pullParser.getName();
@@ -83,7 +83,7 @@ public class ListaPuntoVenditaParser {
 
                 // After nextText() the parser is already on the field's END_TAG, and this step
                 // moves past it.
-                i = pullParser.next();
+                eventType = pullParser.next();
             }
 
             return listaDtoPuntoVendita;
