@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -71,13 +70,13 @@ public class LoginAsyncTask extends BaseAsyncTask {
                 /** BLOCCO LOGIN */
 
                 // BENVENUTO
-                ((ViewGroup)activity.findViewById(R.id.benvenutoAreaLogin)).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.benvenutoAreaLogin).setVisibility(View.VISIBLE);
 
                 // nascondi il form di accesso
-                ((ViewGroup)activity.findViewById(R.id.formAreaLogin)).setVisibility(View.GONE);
+                activity.findViewById(R.id.formAreaLogin).setVisibility(View.GONE);
 
                 // text
-                TextView textView = ((TextView)activity.findViewById(R.id.benvenutoLogin));
+                TextView textView = (TextView) activity.findViewById(R.id.benvenutoLogin);
                 // The greeting is the welcome text, then the surname, then the name, with one
                 // space between each.
                 textView.setText(activity.getString(R.string.benvenuto) + " " +
