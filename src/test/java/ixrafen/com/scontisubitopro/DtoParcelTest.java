@@ -39,10 +39,10 @@ public class DtoParcelTest {
         senzaCoordinate.setIndirizzo("Via Dante 12, Milano");
         DtoPuntoVenditaVisualizza visualizza = new DtoPuntoVenditaVisualizza();
         visualizza.setListaDtoPuntoVendita(Arrays.asList(localizzato, senzaCoordinate));
-        visualizza.setDtoPuntoVenditaDaVisualizzare(1);
+        visualizza.setIndicePuntoVenditaDaVisualizzare(1);
 
         DtoPuntoVenditaVisualizza letto = rilegge(visualizza, DtoPuntoVenditaVisualizza.CREATOR);
-        assertEquals(1, letto.getDtoPuntoVenditaDaVisualizzare());
+        assertEquals(1, letto.getIndicePuntoVenditaDaVisualizzare());
         assertEquals("06 7654321", letto.getListaDtoPuntoVendita().get(0).getTelefono());
         assertEquals(Double.valueOf(12.5), letto.getListaDtoPuntoVendita().get(0).getLongitudine());
         assertEquals("Via Dante 12, Milano", letto.getListaDtoPuntoVendita().get(1).getIndirizzo());

@@ -55,6 +55,6 @@ public class ListaPuntoVenditaActivityTest {
         assertEquals(VisualizzaMappaActivity.class.getName(), mappa.getComponent().getClassName());
         DtoPuntoVenditaVisualizza visualizza = mappa.getParcelableExtra("LISTA_DTO_PUNTO_VENDITA");
         assertEquals(2, visualizza.getListaDtoPuntoVendita().size());
-        assertEquals(1, visualizza.getDtoPuntoVenditaDaVisualizzare());
+        assertEquals(1, visualizza.getIndicePuntoVenditaDaVisualizzare());
     }
 }

@@ -63,7 +63,7 @@ public class VisualizzaMappaActivityTest {
         ignoto.setIndirizzo("Strada che non esiste 1");
         DtoPuntoVenditaVisualizza visualizza = new DtoPuntoVenditaVisualizza();
         visualizza.setListaDtoPuntoVendita(Arrays.asList(porto, ignoto));
-        visualizza.setDtoPuntoVenditaDaVisualizzare(daVisualizzare);
+        visualizza.setIndicePuntoVenditaDaVisualizzare(daVisualizzare);
         Intent intent = new Intent().putExtra("LISTA_DTO_PUNTO_VENDITA", visualizza);
 
         VisualizzaMappaActivity activity = Robolectric.buildActivity(VisualizzaMappaActivity.class, intent).setup().get();

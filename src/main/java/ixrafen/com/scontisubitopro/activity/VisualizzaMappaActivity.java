@@ -51,7 +51,7 @@ public class VisualizzaMappaActivity extends BaseFragmentActivity
 		    if(isConnected == true)
 		    {    			
 		    	// The task gets both the full list and the single point to show.
-		    	VisualizzaMappaAsyncTask visualizzaMappaAsyncTask = new VisualizzaMappaAsyncTask(this, dtoPuntoVenditaVisualizza.getListaDtoPuntoVendita(), dtoPuntoVenditaVisualizza.getDtoPuntoVenditaDaVisualizzare());
+		    	VisualizzaMappaAsyncTask visualizzaMappaAsyncTask = new VisualizzaMappaAsyncTask(this, dtoPuntoVenditaVisualizza.getListaDtoPuntoVendita(), dtoPuntoVenditaVisualizza.getIndicePuntoVenditaDaVisualizzare());
 		    	visualizzaMappaAsyncTask.execute();
 		    }
 		    else

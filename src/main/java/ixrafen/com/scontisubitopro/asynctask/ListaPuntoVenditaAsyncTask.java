@@ -99,7 +99,7 @@ public class ListaPuntoVenditaAsyncTask extends BaseAsyncTask {
                         // The whole list travels with the tapped index rather than the single
                         // point. This way the map gets every point and still knows which one was
                         // chosen.
-                        dtoPuntoVenditaVisualizza.setDtoPuntoVenditaDaVisualizzare(position);
+                        dtoPuntoVenditaVisualizza.setIndicePuntoVenditaDaVisualizzare(position);
 
                         // intent della mappa
                         Intent intent = new Intent(activity, VisualizzaMappaActivity.class);

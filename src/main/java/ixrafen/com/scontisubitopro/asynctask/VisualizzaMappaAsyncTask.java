@@ -41,11 +41,11 @@ public class VisualizzaMappaAsyncTask extends BaseAsyncTask {
 	 * that index has no coordinates or is outside the list, the camera falls back to the last
 	 * known location.
 	 */
-	private int dtoPuntoVenditaDaVisualizzare;
-	public VisualizzaMappaAsyncTask(BaseFragmentActivity activity, List<DtoPuntoVendita> listaDtoPuntoVendita, int dtoPuntoVenditaDaVisualizzare) {
+	private int indicePuntoVenditaDaVisualizzare;
+	public VisualizzaMappaAsyncTask(BaseFragmentActivity activity, List<DtoPuntoVendita> listaDtoPuntoVendita, int indicePuntoVenditaDaVisualizzare) {
 		this.activity = activity;
 		this.listaDtoPuntoVendita = listaDtoPuntoVendita;
-		this.dtoPuntoVenditaDaVisualizzare = dtoPuntoVenditaDaVisualizzare;
+		this.indicePuntoVenditaDaVisualizzare = indicePuntoVenditaDaVisualizzare;
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class VisualizzaMappaAsyncTask extends BaseAsyncTask {
 							MarkerOptions markerOptions = new MarkerOptions().title(dtoPuntoVendita.getNomePuntoVendita()).snippet(dtoPuntoVendita.getIndirizzo()).position(latLng);
 							// i counts every entry, including entries skipped for missing
 							// coordinates, so it matches the position in the caller's list.
-							if(i == dtoPuntoVenditaDaVisualizzare){
+							if(i == indicePuntoVenditaDaVisualizzare){
 								// The same zoom level 15 is used for the device location fallback.
 								googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 								Marker marker = googleMap.addMarker(markerOptions);

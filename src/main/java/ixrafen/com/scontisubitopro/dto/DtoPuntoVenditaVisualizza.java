@@ -15,7 +15,7 @@ public class DtoPuntoVenditaVisualizza implements Parcelable
     /**
      * Defaults to 0 when never set, including after the no-argument constructor.
      */
-    private int dtoPuntoVenditaDaVisualizzare;
+    private int indicePuntoVenditaDaVisualizzare;
 
     public static final Creator<DtoPuntoVenditaVisualizza> CREATOR = new Creator<DtoPuntoVenditaVisualizza>() {
         @Override
@@ -39,14 +39,14 @@ public class DtoPuntoVenditaVisualizza implements Parcelable
         // The constructor reads these back in this same order. Swapping them on one side corrupts
         // both values.
         dest.writeList (listaDtoPuntoVendita);
-        dest.writeInt (dtoPuntoVenditaDaVisualizzare);
+        dest.writeInt (indicePuntoVenditaDaVisualizzare);
     }
 
     private DtoPuntoVenditaVisualizza(Parcel in) {
         // Returns null if a null list was written. Elements need DtoPuntoVendita's class loader to
         // be recreated.
         listaDtoPuntoVendita =in.readArrayList (DtoPuntoVendita.class.getClassLoader ());
-        dtoPuntoVenditaDaVisualizzare = in.readInt ();
+        indicePuntoVenditaDaVisualizzare = in.readInt ();
     }
 
     public DtoPuntoVenditaVisualizza()
@@ -64,13 +64,13 @@ public class DtoPuntoVenditaVisualizza implements Parcelable
         this.listaDtoPuntoVendita = listaDtoPuntoVendita;
     }
 
-    public int getDtoPuntoVenditaDaVisualizzare()
+    public int getIndicePuntoVenditaDaVisualizzare()
     {
-        return dtoPuntoVenditaDaVisualizzare;
+        return indicePuntoVenditaDaVisualizzare;
     }
 
-    public void setDtoPuntoVenditaDaVisualizzare(int dtoPuntoVenditaDaVisualizzare)
+    public void setIndicePuntoVenditaDaVisualizzare(int indicePuntoVenditaDaVisualizzare)
     {
-        this.dtoPuntoVenditaDaVisualizzare = dtoPuntoVenditaDaVisualizzare;
+        this.indicePuntoVenditaDaVisualizzare = indicePuntoVenditaDaVisualizzare;
     }
 }
