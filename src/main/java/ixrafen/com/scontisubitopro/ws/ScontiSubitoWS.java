@@ -39,8 +39,7 @@ public class ScontiSubitoWS {
             // Parameters are sent in list order, and a null list fails here.
             Iterator<PropertyInfo> it = listaPropertyInfo.iterator();
             while (it.hasNext()) {
-                PropertyInfo infoTemp = it.next();
-                soapObject.addProperty(infoTemp);
+                soapObject.addProperty(it.next());
             }
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
